@@ -55,14 +55,15 @@ internal class JaxRsEndpointParser : AbstractPsiRequestFactory<ParseOptions>() {
           HttpMethod.OPTIONS -> methods += HttpMethod2.OPTIONS
           // @HttpMethod must carry a value; a missing one throws here.
           HttpMethod.HTTP_METHOD -> methods += HttpMethod2.from(annotation.getAnnotationTextValue("value")!!)
+          null -> {}
         }
       }
       val requestDescriptor = processMethod(method)
       methods.forEach { requests += createRequest(it, methodPath, path, method, context, options, requestDescriptor) }
     }
 
-    val className = psiClassWithMethods.getClassName()
-    return ApiDefinition(name = className, type = FolderKind.GENERATED_FOLDER).apply {
+    val className = getClassName(psiClassWithMethods)
+    return ApiDefinition(name = className, kind = FolderKind.GENERATED_FOLDER).apply {
       requests.forEach(this::addRequest)
       // The class path, or an empty string when the class has no @Path, doubles as the folder
       // description.
@@ -88,7 +89,7 @@ internal class JaxRsEndpointParser : AbstractPsiRequestFactory<ParseOptions>() {
       } ?: run {
         param.getAnnotation("javax.ws.rs.FormParam")?.let { annotation ->
           if (bodyType == BodyType.FORM_DATA) {
-            formDataFields += FormDataField(name = annotation.getAnnotationTextValue("value") ?: param.name)
+            formDataFields += FormDataField(key = annotation.getAnnotationTextValue("value") ?: param.name)
           } else {
             formFields += FormField(annotation.getAnnotationTextValue("value") ?: param.name)
           }

@@ -11,6 +11,7 @@ import com.intellij.psi.PsiLiteral
 import com.intellij.psi.PsiMethod
 import com.intellij.psi.PsiType
 import com.intellij.psi.impl.source.PsiClassReferenceType
+import io.brirabex.StringLiteralUtil.unquoted
 import kotlin.sequences.sequence
 
 interface PsiElementHelper {
@@ -24,7 +25,6 @@ interface PsiElementHelper {
 
     companion object AnnotationUtil {
 
-        @JvmField
         val EP_NAME =
             ExtensionPointName.create<PsiElementHelper>("io.brirabex.api.psiElementHelper")
 

@@ -150,13 +150,14 @@ object PsiTypeSchemaParser {
         return result
     }
 
-    // keeps, per property name, the first entry with the highest kind priority
+    // keeps, per property name, the first entry with the lowest kind priority value: a getter over a
+    // field over a setter
     private fun  List<PropertyInfo>.pickHighestPriority(): List<PropertyInfo> =
         groupBy { it.name }.values.map {
             // Ties keep the accumulator, so among equal priorities the earliest entry wins; list
             // order (creator parameters first, then setters, then fields) therefore matters.
             it.reduce { acc, current ->
-                if (acc.type.priority < current.type.priority) current else acc
+                if (current.type.priority < acc.type.priority) current else acc
             }
         }
 

@@ -8,6 +8,8 @@ import com.intellij.psi.PsiMethod
 import com.intellij.psi.search.ProjectScope
 import com.intellij.psi.search.SearchScope
 import com.intellij.util.CommonProcessors
+import io.brirabex.PsiElementHelper.AnnotationUtil.getAnnotationTextValue
+import io.brirabex.PsiElementHelper.AnnotationUtil.getAnnotationTextValues
 
 /**
  * Builds request definitions from Retrofit interface methods, grouping the annotated methods by

@@ -8,6 +8,10 @@ import com.intellij.psi.PsiClass
 import com.intellij.psi.search.ProjectScope
 import com.intellij.psi.search.SearchScope
 import com.intellij.util.CommonProcessors
+import io.brirabex.PsiAnnotationUtils.Companion.getAnnotatedBooleanValue
+import io.brirabex.PsiAnnotationUtils.Companion.getAnnotatedMethods
+import io.brirabex.PsiAnnotationUtils.Companion.getAnnotationTextValue
+import io.brirabex.PsiElementHelper.AnnotationUtil.getClassOrParentAnnotation
 
 /**
  * Builds request definitions from Spring controller classes, one definition per controller.
@@ -86,7 +90,7 @@ class SpringControllerParser : AbstractPsiRequestFactory<SpringSettings>() {
         }
         // A request body with no declared content type is assumed to be JSON.
         val finalType = if (hasBody && bodyType == BodyType.NO_BODY) BodyType.JSON else bodyType
-        return RequestDescriptor(finalType, queries, formDataFields, formFields, body = body)
+        return RequestDescriptor(finalType, queries, formDataFields, formFields, bodyDescriptor = body)
     }
 
     /**

@@ -1,0 +1,6 @@
+package io.brirabex
+
+enum class FolderKind {
+    FOLDER,
+    GENERATED_FOLDER,
+}

@@ -1,0 +1,3 @@
+package io.brirabex
+
+class FormDataField(val key: String)

@@ -1,0 +1,3 @@
+package io.brirabex
+
+open class GeneratorSettings(var requestNamingStrategy: RequestNamingStrategy = RequestNamingStrategy.METHOD_NAME)

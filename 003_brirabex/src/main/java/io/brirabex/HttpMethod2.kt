@@ -1,0 +1,21 @@
+package io.brirabex
+
+enum class HttpMethod2 {
+    GET,
+    HEAD,
+    POST,
+    PUT,
+    PATCH,
+    DELETE,
+    OPTIONS,
+    TRACE;
+
+    val method: String get() = name
+
+    companion object {
+        /**
+         * Takes a verb in any case, also as a qualified constant such as RequestMethod.POST.
+         */
+        fun from(value: String): HttpMethod2 = valueOf(value.substringAfterLast('.').trim().uppercase())
+    }
+}

@@ -1,0 +1,3 @@
+package io.brirabex
+
+class QueryParam(val name: String, val required: Boolean)

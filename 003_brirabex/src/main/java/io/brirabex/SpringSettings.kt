@@ -1,0 +1,3 @@
+package io.brirabex
+
+class SpringSettings : GeneratorSettings()

@@ -1,0 +1,12 @@
+// Stand-in for the IDE (stubs/).
+package com.intellij.openapi.actionSystem;
+
+public abstract class AnAction {
+  private final String text;
+
+  protected AnAction(String text) { this.text = text; }
+
+  public String getTemplateText() { return text; }
+
+  public abstract void actionPerformed(AnActionEvent e);
+}

@@ -1,0 +1,52 @@
+// Stand-in for the IDE (stubs/): a project opened on a folder, with its services and parsed files.
+package standin
+
+import com.intellij.execution.lineMarker.RunLineMarkerContributor
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.vfs.LocalFileSystem
+import com.intellij.psi.JavaPsiFacade
+import com.intellij.psi.PsiElement
+import java.nio.file.Files
+import java.nio.file.Path
+
+/** A file the stand-in IDE parsed: its language for the extensions, and the leaves it visits. */
+interface StandInFile {
+    val language: String
+    fun leaves(): List<PsiElement>
+}
+
+class StandInProject(val base: Path) : Project {
+    private val services = HashMap<Class<*>, Any>()
+    val files = mutableListOf<StandInFile>()
+
+    override fun getName() = base.fileName.toString()
+
+    override fun getBasePath() = base.toString()
+
+    override fun <T> getService(serviceClass: Class<T>): T = serviceClass.cast(services.getOrPut(serviceClass) {
+        val constructor = Extensions.serviceClass(serviceClass).constructors.first()
+        if (constructor.parameterCount == 1) constructor.newInstance(this) else constructor.newInstance()
+    })
+
+    /** The run markers that the registered contributors give on the leaves of every file. */
+    fun markers(): List<Pair<PsiElement, RunLineMarkerContributor.Info>> = files.flatMap { file ->
+        val contributors = Extensions.registered("com.intellij.runLineMarkerContributor")
+            .filter { it.attributes["language"] == file.language }.map { it.instance as RunLineMarkerContributor }
+        file.leaves().flatMap { leaf -> contributors.mapNotNull { contributor -> contributor.getInfo(leaf)?.let { leaf to it } } }
+    }
+
+    companion object {
+        fun open(folder: Path): StandInProject {
+            val project = StandInProject(folder.toAbsolutePath().normalize())
+            val index = JavaPsiFacade.getInstance(project) as JavaIndex
+            val paths = Files.walk(project.base).use { walk -> walk.filter(Files::isRegularFile).sorted().toList() }
+            for (path in paths) {
+                val file = LocalFileSystem.getInstance().findFileByNioFile(path)!!
+                when (path.toString().substringAfterLast('.')) {
+                    "java" -> project.files += index.parse(file)
+                }
+            }
+            return project
+        }
+    }
+}
