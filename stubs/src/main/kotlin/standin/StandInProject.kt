@@ -44,6 +44,7 @@ class StandInProject(val base: Path) : Project {
                 val file = LocalFileSystem.getInstance().findFileByNioFile(path)!!
                 when (path.toString().substringAfterLast('.')) {
                     "java" -> project.files += index.parse(file)
+                    "yaml", "yml" -> project.files += YamlFile(file, project)
                 }
             }
             return project

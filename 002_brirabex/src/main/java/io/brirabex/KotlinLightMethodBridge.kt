@@ -6,7 +6,7 @@ import org.jetbrains.kotlin.asJava.elements.KtLightIdentifier
 import org.jetbrains.uast.UExpression
 import org.jetbrains.uast.toUElement
 
-class KotlinLightMethodBridge: MethodIdentifierEvaluator {
+class KotlinLightMethodBridge: PsiElementHelper {
 
     override fun getMethodIdentifier(method: PsiMethod): PsiElement? {
         // Yields the Kotlin source identifier behind a light method, or null when the identifier

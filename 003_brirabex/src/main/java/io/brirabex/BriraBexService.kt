@@ -15,6 +15,7 @@ import java.net.http.HttpResponse
  */
 class BriraBexService(private val project: Project) {
     val folders = mutableListOf<ApiDefinition>()
+    val requests: List<ApiRequest> get() = folders.flatMap { it.allFolders() }.flatMap { it.requests }
     private val requestPointers = mutableMapOf<String, Pair<ApiRequest, SmartPsiElementPointer<PsiElement>>>()
 
     /**

@@ -1,0 +1,11 @@
+// Stand-in for the IDE (stubs/).
+package com.intellij.psi.tree;
+
+public class IElementType {
+  private final String debugName;
+
+  public IElementType(String debugName) { this.debugName = debugName; }
+
+  @Override
+  public String toString() { return debugName; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the IDE (stubs/).
+package org.jetbrains.yaml.psi;
+
+import com.intellij.psi.PsiElement;
+
+public interface YAMLDocument extends PsiElement {
+  YAMLValue getTopLevelValue();
+}
