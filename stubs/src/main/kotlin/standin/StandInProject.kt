@@ -5,7 +5,13 @@ import com.intellij.execution.lineMarker.RunLineMarkerContributor
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.psi.JavaPsiFacade
+import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiElement
+import com.intellij.psi.PsiFile
+import com.intellij.psi.impl.PsiElementBase
+import io.brirabex.BriraBexKeys
+import io.brirabex.BriraBexService
+import io.brirabex.JsContextKeys
 import java.nio.file.Files
 import java.nio.file.Path
 
@@ -28,6 +34,9 @@ class StandInProject(val base: Path) : Project {
         if (constructor.parameterCount == 1) constructor.newInstance(this) else constructor.newInstance()
     })
 
+    /** The PSI of an opened file, or a plain file. */
+    fun psiFile(file: VirtualFile): PsiFile = files.filterIsInstance<PsiFile>().firstOrNull { it.virtualFile == file } ?: PlainFile(file, this)
+
     /** The run markers that the registered contributors give on the leaves of every file. */
     fun markers(): List<Pair<PsiElement, RunLineMarkerContributor.Info>> = files.flatMap { file ->
         val contributors = Extensions.registered("com.intellij.runLineMarkerContributor")
@@ -45,9 +54,24 @@ class StandInProject(val base: Path) : Project {
                 when (path.toString().substringAfterLast('.')) {
                     "java" -> project.files += index.parse(file)
                     "yaml", "yml" -> project.files += YamlFile(file, project)
+                    "js" -> if ("node_modules" !in path.toString()) project.files += JsFile(file, project).also { it.markAsScript() }
                 }
             }
             return project
         }
     }
+}
+
+class PlainFile(private val file: VirtualFile, private val project: Project) : PsiElementBase(null, null), PsiFile {
+    override fun getVirtualFile() = file
+
+    override fun getContainingFile() = this
+
+    override fun getProject() = project
+}
+
+/** Marks a script as the plug-in's script editor does when it opens one. */
+fun JsFile.markAsScript() {
+    virtualFile.putCopyableUserData(BriraBexKeys.JET_CLIENT_FILE_KEY, true)
+    putCopyableUserData(JsContextKeys.SCRIPT_CONTEXT_PROVIDER_KEY, project.getService(BriraBexService::class.java))
 }

@@ -33,6 +33,11 @@ class BriraBexService(private val project: Project) {
         return imported
     }
 
+    fun findRequestsByIdPrefix(prefix: String): List<ApiRequest> = requests.filter { it.id.startsWith(prefix) }
+
+    fun findFoldersByIdPrefix(prefix: String): List<ApiDefinition> =
+        folders.flatMap { it.allFolders() }.filter { it.id.startsWith(prefix) }
+
     fun findRequests(element: PsiElement): List<ApiRequest> =
         requestPointers.values.filter { it.second.element == element }.map { it.first }
 

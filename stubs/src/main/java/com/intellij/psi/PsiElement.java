@@ -3,6 +3,7 @@ package com.intellij.psi;
 
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.Key;
+import com.intellij.openapi.util.TextRange;
 
 public interface PsiElement {
   Project getProject();
@@ -12,6 +13,8 @@ public interface PsiElement {
   PsiFile getContainingFile();
 
   String getText();
+
+  TextRange getTextRange();
 
   <T> T getUserData(Key<T> key);
 

@@ -1,8 +1,5 @@
 // Stand-in for the IDE (stubs/).
 package com.intellij.psi;
 
-import com.intellij.openapi.vfs.VirtualFile;
-
-public interface PsiFile extends PsiElement {
-  VirtualFile getVirtualFile();
+public interface PsiFile extends PsiFileSystemItem {
 }

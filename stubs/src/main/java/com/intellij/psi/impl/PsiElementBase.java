@@ -2,6 +2,7 @@
 package com.intellij.psi.impl;
 
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.TextRange;
 import com.intellij.openapi.util.UserDataHolderBase;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
@@ -20,6 +21,10 @@ public abstract class PsiElementBase extends UserDataHolderBase implements PsiEl
 
   @Override
   public String getText() { return text; }
+
+  /** Only the script elements the stand-in parses have offsets. */
+  @Override
+  public TextRange getTextRange() { return null; }
 
   @Override
   public PsiFile getContainingFile() { return parent == null ? null : parent.getContainingFile(); }

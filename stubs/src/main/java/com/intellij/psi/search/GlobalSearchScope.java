@@ -4,6 +4,8 @@ package com.intellij.psi.search;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 import java.nio.file.Path;
+import java.util.Collection;
+import java.util.Set;
 
 public abstract class GlobalSearchScope extends SearchScope {
   public boolean isSearchInLibraries() { return false; }
@@ -13,6 +15,14 @@ public abstract class GlobalSearchScope extends SearchScope {
     return new GlobalSearchScope() {
       @Override
       public boolean contains(VirtualFile file) { return file != null && file.toNioPath().startsWith(base); }
+    };
+  }
+
+  public static GlobalSearchScope filesScope(Project project, Collection<? extends VirtualFile> files) {
+    Set<VirtualFile> scope = Set.copyOf(files);
+    return new GlobalSearchScope() {
+      @Override
+      public boolean contains(VirtualFile file) { return scope.contains(file); }
     };
   }
 }

@@ -1,0 +1,5 @@
+// Stand-in for the IDE (stubs/).
+package com.intellij.codeInsight.hints;
+
+public class NoSettings {
+}

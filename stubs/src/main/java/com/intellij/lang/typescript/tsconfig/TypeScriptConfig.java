@@ -1,0 +1,5 @@
+// Stand-in for the IDE (stubs/).
+package com.intellij.lang.typescript.tsconfig;
+
+public interface TypeScriptConfig {
+}
