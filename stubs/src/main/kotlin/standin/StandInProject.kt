@@ -54,7 +54,7 @@ class StandInProject(val base: Path) : Project {
                 when (path.toString().substringAfterLast('.')) {
                     "java" -> project.files += index.parse(file)
                     "yaml", "yml" -> project.files += YamlFile(file, project)
-                    "js" -> if ("node_modules" !in path.toString()) project.files += JsFile(file, project).also { it.markAsScript() }
+                    "js" -> if ("node_modules" !in project.base.relativize(path).toString()) project.files += JsFile(file, project).also { it.markAsScript() }
                 }
             }
             return project

@@ -15,7 +15,8 @@ import java.net.http.HttpResponse
  */
 class BriraBexService(private val project: Project) {
     val folders = mutableListOf<ApiDefinition>()
-    val requests: List<ApiRequest> get() = folders.flatMap { it.allFolders() }.flatMap { it.requests }
+    private val allFolders: List<ApiDefinition> get() = folders.flatMap { it.allFolders() }
+    val requests: List<ApiRequest> get() = allFolders.flatMap { it.requests }
     private val requestPointers = mutableMapOf<String, Pair<ApiRequest, SmartPsiElementPointer<PsiElement>>>()
 
     /**
@@ -35,8 +36,7 @@ class BriraBexService(private val project: Project) {
 
     fun findRequestsByIdPrefix(prefix: String): List<ApiRequest> = requests.filter { it.id.startsWith(prefix) }
 
-    fun findFoldersByIdPrefix(prefix: String): List<ApiDefinition> =
-        folders.flatMap { it.allFolders() }.filter { it.id.startsWith(prefix) }
+    fun findFoldersByIdPrefix(prefix: String): List<ApiDefinition> = allFolders.filter { it.id.startsWith(prefix) }
 
     fun findRequests(element: PsiElement): List<ApiRequest> =
         requestPointers.values.filter { it.second.element == element }.map { it.first }

@@ -2,15 +2,9 @@
 package com.intellij.openapi.util;
 
 public class TextRange {
-  private final int startOffset;
   private final int endOffset;
 
-  public TextRange(int startOffset, int endOffset) {
-    this.startOffset = startOffset;
-    this.endOffset = endOffset;
-  }
-
-  public int getStartOffset() { return startOffset; }
+  public TextRange(int startOffset, int endOffset) { this.endOffset = endOffset; }
 
   public int getEndOffset() { return endOffset; }
 }

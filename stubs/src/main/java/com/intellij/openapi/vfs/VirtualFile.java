@@ -20,8 +20,6 @@ public class VirtualFile extends UserDataHolderBase {
 
   public Path toNioPath() { return path; }
 
-  public String getPath() { return path.toString(); }
-
   public String getName() {
     Path name = path.getFileName();
     return name == null ? path.toString() : name.toString();
