@@ -18,6 +18,9 @@ class ImportFromCodeTest {
         assertEquals(
             listOf("GET {{baseUrl}}/users/{id} NO_BODY ?verbose", "POST {{baseUrl}}/users JSON ", "GET {{baseUrl}}/users/search NO_BODY ?q!"),
             requests.values.map { it.line() })
+        val controller = project("p/Api.java" to "package p;\n@org.springframework.stereotype.Controller @org.springframework.web.bind.annotation.RequestMapping(\"/api\")\n" +
+            "class Api { @org.springframework.web.bind.annotation.GetMapping(\"a\") void a() {} }")
+        assertEquals(listOf("GET {{baseUrl}}/api/a NO_BODY "), controller.import(FrameworkKind.SPRING).values.map { it.line() })
     }
 
     @Test
