@@ -72,24 +72,25 @@ class ImportRulesTest {
               @GetMapping(BASE) void get(@RequestParam(NAME) String n) {} }"""))
     }
 
-    private fun json(body: String) = project("p/Api.java" to """
+    private fun json(body: String, parameter: String = "Body") = project("p/Api.java" to """
         package p;
         import java.util.*;
         import java.time.*;
         import com.fasterxml.jackson.annotation.*;
         @org.springframework.web.bind.annotation.RestController public class Api {
-          @org.springframework.web.bind.annotation.PostMapping void post(@org.springframework.web.bind.annotation.RequestBody Body body) {} }
+          @org.springframework.web.bind.annotation.PostMapping void post(@org.springframework.web.bind.annotation.RequestBody $parameter body) {} }
         $body""").import(FrameworkKind.SPRING).values.single().jsonBody!!.replace(Regex("\\s"), "")
 
     @Test
     fun `sample values follow the property types`() {
         assertEquals("""{"counts":[0],"kinds":["string"],"score":0.0,"day":"2024-01-15","time":"10:30:00","created":1705314600000,""" +
-            """"year":"2024","attributes":{},"next":null,"any":null}""", json("""
+            """"year":"2024","attributes":{},"prices":{},"count":0,"names":["string"],"next":null,"any":null}""", json("""
             class Body {
               public int[] counts; public Set<Kind> kinds; public Optional<Double> score; public LocalDate day; public LocalTime time;
               public Date created; @JsonFormat(pattern = "yyyy") public Instant year; public HashMap<String, Integer> attributes;
-              public Body next; public Object any;
+              public Map<String, Integer> prices; public Number count; public Collection<String> names; public Body next; public Object any;
               enum Kind { A } }"""))
+        assertEquals("""[{"a":"string"}]""", json("class Bag { public String a; }", "Collection<Bag>"))
     }
 
     @Test

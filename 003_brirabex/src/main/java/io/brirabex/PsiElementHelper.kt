@@ -170,7 +170,7 @@ interface PsiElementHelper {
                 val pc = reference.resolve() as? PsiClass ?: return null
                 // For a collection type like List<String> this returns String; a raw collection
                 // has no type parameter and gives null.
-                return if (getAllSupers(pc).any { it.qualifiedName == "java.util.Collection" })
+                return if ((sequenceOf(pc) + getAllSupers(pc)).any { it.qualifiedName == "java.util.Collection" })
                     reference.typeParameters.firstOrNull()
                 else
                     null
