@@ -16,7 +16,8 @@ import standin.markAsScript
 class ScriptsTest {
     private val project = project(
         "scripts/main.js" to "require('lib')", "scripts/util.js" to "",
-        "libs/node_modules/lib/index.js" to "", "libs/node_modules/@types/typed/index.d.ts" to "", "other/node_modules/x.js" to "")
+        "libs/node_modules/lib/index.js" to "", "libs/node_modules/calc/package.json" to "{\"main\": \"lib/calc.js\"}", "libs/node_modules/calc/lib/calc.js" to "",
+        "libs/node_modules/@types/typed/index.d.ts" to "", "other/node_modules/x.js" to "")
     private val main = project.files.filterIsInstance<JsFile>().first { it.virtualFile.name == "main.js" }
 
     private fun libraries() = JSPredefinedLibraryManager.getPredefinedLibraryManager(project).predefinedLibraries
@@ -60,6 +61,7 @@ class ScriptsTest {
             .map { project.base.relativize((it.element as PsiFile).virtualFile.toNioPath()).toString() }
         assertEquals(listOf("libs/node_modules/lib/index.js"), resolve("lib"))
         assertEquals(listOf("libs/node_modules/@types/typed/index.d.ts"), resolve("typed"))
+        assertEquals(listOf("libs/node_modules/calc/lib/calc.js"), resolve("calc"))
         assertEquals(listOf("scripts/util.js"), resolve("./util"))
         assertEquals(listOf("scripts/util.js"), resolve("file:./util.js"))
         assertEquals(listOf<String>(), resolve("missing"))
