@@ -170,7 +170,7 @@ interface PsiElementHelper {
                 val pc = reference.resolve() as? PsiClass ?: return null
                 // For a collection type like List<String> this returns String; a raw collection
                 // has no type parameter and gives null.
-                return if ((sequenceOf(pc) + getAllSupers(pc)).any { it.qualifiedName == "java.util.Collection" })
+                return if (getAllSupers(pc).any { it.qualifiedName == "java.util.Collection" })
                     reference.typeParameters.firstOrNull()
                 else
                     null
@@ -180,10 +180,10 @@ interface PsiElementHelper {
         }
 
         fun getAllSupers(psiClass: PsiClass): Sequence<PsiClass> {
-            // Yields direct supers first, then their supers recursively; distinct removes classes
-            // reached by several paths.
+            // Yields the class itself first, so a type declared as exactly Map, Number or Collection
+            // counts, then its supers recursively; distinct removes classes reached by several paths.
             return sequence {
-                yieldAll(psiClass.supers.asSequence())
+                yield(psiClass)
                 yieldAll(psiClass.supers.asSequence().flatMap { getAllSupers(it) })
             }.distinct()
         }

@@ -66,7 +66,7 @@ object PsiTypeSchemaParser {
             pc.qualifiedName == "java.lang.String" -> return StringSchema(isCollection)
             // Number subclasses other than BigDecimal, Double and Float map to integers, e.g.
             // BigInteger or AtomicLong.
-            (sequenceOf(pc) + PsiElementHelper.getAllSupers(pc)).any { it.qualifiedName == "java.lang.Number" } -> return when (pc.qualifiedName) {
+            PsiElementHelper.getAllSupers(pc).any { it.qualifiedName == "java.lang.Number" } -> return when (pc.qualifiedName) {
                 "java.math.BigDecimal", "java.lang.Double", "java.lang.Float" -> DecimalSchema(isCollection)
                 else -> IntegerSchema(isCollection)
             }
@@ -74,7 +74,7 @@ object PsiTypeSchemaParser {
             pc.qualifiedName == "java.lang.Character" -> return StringSchema(isCollection)
             // Maps have no fixed keys, so they become an object with no properties and no class
             // pointer.
-            (sequenceOf(pc) + PsiElementHelper.getAllSupers(pc)).any { it.qualifiedName == "java.util.Map" } -> return ObjectSchema(null, null, isCollection, mapOf())
+            PsiElementHelper.getAllSupers(pc).any { it.qualifiedName == "java.util.Map" } -> return ObjectSchema(null, null, isCollection, mapOf())
         }
 
         // Date types are checked before the general "java." cutoff below, which would otherwise
