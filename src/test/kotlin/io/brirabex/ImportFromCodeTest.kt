@@ -29,6 +29,9 @@ class ImportFromCodeTest {
         assertEquals(
             listOf("GET {{baseUrl}}/orders/{id} NO_BODY ?expand", "POST {{baseUrl}}/orders JSON ", "POST {{baseUrl}}/orders/notes FORM_URL_ENCODED &note"),
             requests.values.map { it.line() })
+        val put = project("p/Api.java" to "package p;\n@javax.ws.rs.Path(\"i\") public class Api { @javax.ws.rs.PUT @javax.ws.rs.Consumes(\"application/json\")\n" +
+            "public void put(@javax.ws.rs.PathParam(\"id\") Id id, Body body) {} }\nclass Id { public String value; }\nclass Body { public int n; }")
+        assertEquals("{\n  \"n\": 0\n}", put.import(FrameworkKind.JAX_RS).values.single().jsonBody)
     }
 
     @Test

@@ -81,8 +81,8 @@ internal class JaxRsEndpointParser : AbstractPsiRequestFactory<ParseOptions>() {
     val bodyType = method.getAnnotation("javax.ws.rs.Consumes")?.getAnnotationTextValue("value")
       ?.let { BodyType.fromContentType(it) }
       ?: BodyType.NO_BODY
-    // Per parameter, @QueryParam wins over @FormParam; an unannotated parameter is a JSON body
-    // candidate.
+    // Per parameter, @QueryParam wins over @FormParam; a parameter with no JAX-RS annotation is a
+    // JSON body candidate.
     method.parameterList.parameters.forEach { param ->
       param.getAnnotation("javax.ws.rs.QueryParam")?.let { annotation: PsiAnnotation ->
         queryParams += QueryParam(annotation.getAnnotationTextValue("value") ?: param.name, required = false)
@@ -94,9 +94,9 @@ internal class JaxRsEndpointParser : AbstractPsiRequestFactory<ParseOptions>() {
             formFields += FormField(annotation.getAnnotationTextValue("value") ?: param.name)
           }
         } ?: run {
-          // Only the first unannotated parameter becomes the JSON body, and only when @Consumes
-          // maps to JSON.
-          if (bodyDescriptor == null && bodyType == BodyType.JSON) {
+          // Only the first parameter with no JAX-RS annotation (@PathParam, @HeaderParam, @Context...)
+          // becomes the JSON body, and only when @Consumes maps to JSON.
+          if (bodyDescriptor == null && bodyType == BodyType.JSON && param.annotations.none { it.qualifiedName?.startsWith("javax.ws.rs.") == true }) {
             bodyDescriptor = createBodyDescriptor(param)
           }
         }
