@@ -91,6 +91,8 @@ class ImportRulesTest {
               public Map<String, Integer> prices; public Number count; public Collection<String> names; public Body next; public Object any;
               enum Kind { A } }"""))
         assertEquals("""[{"a":"string"}]""", json("class Bag { public String a; }", "Collection<Bag>"))
+        assertEquals("""{"one":{"a":"string"},"many":[{"a":"string"}]}""",
+            json("class Body { public Bag one; public List<Bag> many; }\nclass Bag { public String a; }"))
     }
 
     @Test

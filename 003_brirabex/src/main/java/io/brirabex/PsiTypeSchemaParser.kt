@@ -33,7 +33,7 @@ object PsiTypeSchemaParser {
     private fun parseInternal(
         type: PsiType,
         annotations: Array<PsiAnnotation>,
-        cache: MutableMap<PsiClass, TypeSchema>
+        cache: MutableMap<Pair<PsiClass, Boolean>, TypeSchema>
     ): TypeSchema {
         // Only one level of array or collection is unwrapped; a nested collection's element is
         // itself a collection type and falls through to AnySchema or Map handling.
@@ -58,8 +58,9 @@ object PsiTypeSchemaParser {
 
         val pc = t.resolve() ?: return AnySchema(isCollection)
 
-        // handle recursive definitions
-        cache[pc]?.let { return it }
+        // handle recursive definitions; a class met as a single value and as a collection element
+        // is cached once for each
+        cache[pc to isCollection]?.let { return it }
 
         when {
             pc.isEnum -> return StringSchema(isCollection)
@@ -140,7 +141,7 @@ object PsiTypeSchemaParser {
         // The schema is cached before its properties are parsed, so a self-referencing or mutually
         // recursive type gets this same instance back instead of recursing forever; properties are
         // filled in afterwards.
-        cache[pc] = result
+        cache[pc to isCollection] = result
         candidates.forEach { candidate ->
             val property = parseInternal(candidate.psiType, candidate.annotations, cache)
             properties[candidate.name] = property
