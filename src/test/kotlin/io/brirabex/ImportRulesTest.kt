@@ -104,6 +104,6 @@ class ImportRulesTest {
               public void setY(String y) {}
               public boolean isShown() { return shown; }
               @JsonIgnore public String getSecret() { return secret; } }"""))
-        assertEquals("""{"a":"string"}""", json("""@lombok.Getter class Body { private String a; @JsonIgnore private String b; }"""))
+        assertEquals("""{"a":"string"}""", json("""@lombok.Getter class Body { static final long serialVersionUID = 1L; private String a; @JsonIgnore private String b; }"""))
     }
 }

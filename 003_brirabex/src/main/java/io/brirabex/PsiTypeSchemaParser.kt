@@ -4,6 +4,7 @@ import com.intellij.psi.PsiAnnotation
 import com.intellij.psi.PsiClass
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiMethod
+import com.intellij.psi.PsiModifier
 import com.intellij.psi.PsiPrimitiveType
 import com.intellij.psi.PsiType
 import com.intellij.psi.SmartPointerManager
@@ -211,8 +212,9 @@ object PsiTypeSchemaParser {
         return type.parameters.firstOrNull() ?: type
     }
 
+    // Static fields are not serialized, so they are no properties.
     private fun getFields(pc: PsiClass): List<PropertyInfo> =
-        pc.allFields.map { field ->
+        pc.allFields.filter { !it.hasModifierProperty(PsiModifier.STATIC) }.map { field ->
             val ignored = field.annotations.any {
                 it.hasQualifiedName("com.fasterxml.jackson.annotation.JsonIgnore") ||
                         (it.hasQualifiedName("lombok.Getter") || it.hasQualifiedName("lombok.Setter")) &&
