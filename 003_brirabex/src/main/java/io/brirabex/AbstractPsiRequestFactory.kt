@@ -96,12 +96,13 @@ abstract class AbstractPsiRequestFactory<INTEGRATION_PROPERTIES : GeneratorSetti
             // search runs.
             if (annotationClasses.isEmpty()) return
 
+            // Parallel search threads share the caller's processor, so calls to it are serialized.
             annotationClasses
                 .forEach {
                     AnnotatedElementsSearch
                         .searchPsiMethods(it, scope)
                         .allowParallelProcessing()
-                        .forEach(processor)
+                        .forEach(Processor { method -> synchronized(processor) { processor.process(method) } })
                 }
         }
 
@@ -115,7 +116,8 @@ abstract class AbstractPsiRequestFactory<INTEGRATION_PROPERTIES : GeneratorSetti
             val annotationClass =
                 JavaPsiFacade.getInstance(project).findClass(annotationFqn, ProjectScope.getLibrariesScope(project))
                     ?: return
-            AnnotatedElementsSearch.searchPsiClasses(annotationClass, scope).allowParallelProcessing().forEach(processor)
+            AnnotatedElementsSearch.searchPsiClasses(annotationClass, scope).allowParallelProcessing()
+                .forEach(Processor { psiClass -> synchronized(processor) { processor.process(psiClass) } })
         }
 
     }
