@@ -123,7 +123,7 @@ abstract class AbstractPsiRequestFactory<INTEGRATION_PROPERTIES : GeneratorSetti
     }
 
     protected fun createRequest(
-        httpMethod: HttpMethod2,
+        httpMethod: HttpVerb,
         methodPath: String,
         controllerPath: String?,
         method: PsiMethod,

@@ -40,21 +40,21 @@ internal class JaxRsEndpointParser : AbstractPsiRequestFactory<ParseOptions>() {
       var bodyDescriptor: BodyDescriptor? = null
       // A method without its own @Path defaults to "/" under the class path.
       var methodPath = "/"
-      val methods = mutableListOf<HttpMethod2>()
+      val methods = mutableListOf<HttpVerb>()
 
       // Each verb annotation adds one request, so a method with @GET and @POST yields two requests
       // sharing one path and descriptor.
       method.annotations.forEach { annotation ->
         when (ALL_METHOD_ANNOTATIONS[annotation.qualifiedName]) {
           HttpMethod.PATH -> methodPath = annotation.getPath()
-          HttpMethod.GET -> methods += HttpMethod2.GET
-          HttpMethod.POST -> methods += HttpMethod2.POST
-          HttpMethod.PUT -> methods += HttpMethod2.PUT
-          HttpMethod.DELETE -> methods += HttpMethod2.DELETE
-          HttpMethod.HEAD -> methods += HttpMethod2.HEAD
-          HttpMethod.OPTIONS -> methods += HttpMethod2.OPTIONS
+          HttpMethod.GET -> methods += HttpVerb.GET
+          HttpMethod.POST -> methods += HttpVerb.POST
+          HttpMethod.PUT -> methods += HttpVerb.PUT
+          HttpMethod.DELETE -> methods += HttpVerb.DELETE
+          HttpMethod.HEAD -> methods += HttpVerb.HEAD
+          HttpMethod.OPTIONS -> methods += HttpVerb.OPTIONS
           // @HttpMethod must carry a value; a missing one throws here.
-          HttpMethod.HTTP_METHOD -> methods += HttpMethod2.from(annotation.getAnnotationTextValue("value")!!)
+          HttpMethod.HTTP_METHOD -> methods += HttpVerb.from(annotation.getAnnotationTextValue("value")!!)
           null -> {}
         }
       }

@@ -48,9 +48,9 @@ class RetrofitEndpointParser : AbstractPsiRequestFactory<RetrofitSettings>() {
         for (psiMethod in classWithMethods.psiMethods) {
             // Each annotation on one method adds its own HTTP method, and a later annotation's
             // path overrides an earlier one.
-            var first: HttpMethod2? = null
+            var first: HttpVerb? = null
             var path = "/"
-            val methods = mutableListOf<HttpMethod2>()
+            val methods = mutableListOf<HttpVerb>()
             for (annotation in psiMethod.annotations) {
                 val annotationName = annotation.qualifiedName
                 // Annotations not in the registry, such as parameter-style markers, are ignored.
@@ -61,7 +61,7 @@ class RetrofitEndpointParser : AbstractPsiRequestFactory<RetrofitSettings>() {
                 } else if (httpMethod == RetrofitHttpMethod.HTTP) {
                     // A missing method attribute defaults to GET.
                     val methodValue = getAnnotationTextValue(annotation, "method") ?: "GET"
-                    methods.add(HttpMethod2.from(methodValue))
+                    methods.add(HttpVerb.from(methodValue))
                     path = getAnnotationTextValue(annotation, "path") ?: path
                 }
             }

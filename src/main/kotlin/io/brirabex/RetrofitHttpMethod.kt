@@ -3,21 +3,21 @@ package io.brirabex
 /**
  * A null httpMethod means the verb is not fixed by the enum constant.
  */
-enum class RetrofitHttpMethod(val annotationName: String, val httpMethod: HttpMethod2? = null) {
+enum class RetrofitHttpMethod(val annotationName: String, val httpMethod: HttpVerb? = null) {
 
-  GET("retrofit2.http.GET", HttpMethod2.GET),
+  GET("retrofit2.http.GET", HttpVerb.GET),
 
-  HEAD("retrofit2.http.HEAD", HttpMethod2.HEAD),
+  HEAD("retrofit2.http.HEAD", HttpVerb.HEAD),
 
-  DELETE("retrofit2.http.DELETE", HttpMethod2.DELETE),
+  DELETE("retrofit2.http.DELETE", HttpVerb.DELETE),
 
-  POST("retrofit2.http.POST", HttpMethod2.POST),
+  POST("retrofit2.http.POST", HttpVerb.POST),
 
-  PUT("retrofit2.http.PUT", HttpMethod2.PUT),
+  PUT("retrofit2.http.PUT", HttpVerb.PUT),
 
-  PATCH("retrofit2.http.PATCH", HttpMethod2.PATCH),
+  PATCH("retrofit2.http.PATCH", HttpVerb.PATCH),
 
-  OPTIONS("retrofit2.http.OPTIONS", HttpMethod2.OPTIONS),
+  OPTIONS("retrofit2.http.OPTIONS", HttpVerb.OPTIONS),
 
   // The HTTP annotation carries no fixed method
   HTTP("retrofit2.http.HTTP", null),

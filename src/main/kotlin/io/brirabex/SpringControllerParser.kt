@@ -48,7 +48,7 @@ class SpringControllerParser : AbstractPsiRequestFactory<SpringSettings>() {
             // Specific mapping annotations fix the verb; RequestMapping maps to null and falls
             // back to its "method" attribute, then to GET.
             val method = SpringMappingRegistry.ANNOTATION_TO_METHODS[annotatedMethod.annotationName] ?:
-                annotatedMethod.annotation.getAnnotationTextValue("method")?.let { HttpMethod2.from(it) } ?: HttpMethod2.GET
+                annotatedMethod.annotation.getAnnotationTextValue("method")?.let { HttpVerb.from(it) } ?: HttpVerb.GET
             val requestDescriptor = processMethod(annotatedMethod)
             val request = createRequest(method, annotatedMethod.annotation.getPath(), classPath, annotatedMethod.psiMethod,  context,  settings, requestDescriptor)
             requests.add(request)

@@ -6,10 +6,10 @@ object SpringMappingRegistry {
      */
     val ANNOTATION_TO_METHODS = mapOf(
         "org.springframework.web.bind.annotation.RequestMapping" to null,
-        "org.springframework.web.bind.annotation.GetMapping" to HttpMethod2.GET,
-        "org.springframework.web.bind.annotation.PostMapping" to HttpMethod2.POST,
-        "org.springframework.web.bind.annotation.PutMapping" to HttpMethod2.PUT,
-        "org.springframework.web.bind.annotation.DeleteMapping" to HttpMethod2.DELETE,
-        "org.springframework.web.bind.annotation.PatchMapping" to HttpMethod2.PATCH
+        "org.springframework.web.bind.annotation.GetMapping" to HttpVerb.GET,
+        "org.springframework.web.bind.annotation.PostMapping" to HttpVerb.POST,
+        "org.springframework.web.bind.annotation.PutMapping" to HttpVerb.PUT,
+        "org.springframework.web.bind.annotation.DeleteMapping" to HttpVerb.DELETE,
+        "org.springframework.web.bind.annotation.PatchMapping" to HttpVerb.PATCH
     )
 }

@@ -1,6 +1,6 @@
 package io.brirabex
 
-enum class HttpMethod2 {
+enum class HttpVerb {
     GET,
     HEAD,
     POST,
@@ -16,6 +16,6 @@ enum class HttpMethod2 {
         /**
          * Takes a verb in any case, also as a qualified constant such as RequestMethod.POST.
          */
-        fun from(value: String): HttpMethod2 = valueOf(value.substringAfterLast('.').trim().uppercase())
+        fun from(value: String): HttpVerb = valueOf(value.substringAfterLast('.').trim().uppercase())
     }
 }
