@@ -40,8 +40,7 @@ class BriraBexModuleReferenceContributor : JSResolvableModuleReferenceContributo
     val project = element.project
     // Without a cached root from the external library provider nothing resolves; this depends on
     // getPredefinedLibraries having run first.
-    val rootDir = getJCExternalJSLibraryProvider().getRootDir(project) ?: return ResolveResult.EMPTY_ARRAY
-    val nodeModules = rootDir
+    val nodeModules = getJCExternalJSLibraryProvider().getRootDir(project) ?: return ResolveResult.EMPTY_ARRAY
     // The "@types" child is optional; when absent only the root is added as an extra search root.
     val typings = nodeModules.findChild("@types")
     val config = TypeScriptConfigUtil.getConfigForPsiFile(element.containingFile, true)

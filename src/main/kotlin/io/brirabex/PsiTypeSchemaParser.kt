@@ -2,7 +2,6 @@ package io.brirabex
 
 import com.intellij.psi.PsiAnnotation
 import com.intellij.psi.PsiClass
-import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiMethod
 import com.intellij.psi.PsiModifier
 import com.intellij.psi.PsiPrimitiveType
@@ -24,7 +23,7 @@ object PsiTypeSchemaParser {
             type.name,
             ObjectSchema(
                 objectSchema.rootName,
-                SmartPointerManager.createPointer(pc as PsiElement),
+                SmartPointerManager.createPointer(pc),
                 isCollection,
                 objectSchema.properties
             )
@@ -138,7 +137,7 @@ object PsiTypeSchemaParser {
         }
 
         val properties = mutableMapOf<String, TypeSchema>()
-        val result = ObjectSchema(rootName, SmartPointerManager.createPointer(pc as PsiElement), isCollection, mapOf())
+        val result = ObjectSchema(rootName, SmartPointerManager.createPointer(pc), isCollection, mapOf())
         // The schema is cached before its properties are parsed, so a self-referencing or mutually
         // recursive type gets this same instance back instead of recursing forever; properties are
         // filled in afterwards.
