@@ -37,7 +37,6 @@ internal class JaxRsEndpointParser : AbstractPsiRequestFactory<ParseOptions>() {
     val requests = mutableListOf<ApiRequest>()
 
     psiClassWithMethods.psiMethods.forEach { method ->
-      var bodyDescriptor: BodyDescriptor? = null
       // A method without its own @Path defaults to "/" under the class path.
       var methodPath = "/"
       val methods = mutableListOf<HttpVerb>()

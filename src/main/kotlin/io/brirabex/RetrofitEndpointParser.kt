@@ -48,7 +48,6 @@ class RetrofitEndpointParser : AbstractPsiRequestFactory<RetrofitSettings>() {
         for (psiMethod in classWithMethods.psiMethods) {
             // Each annotation on one method adds its own HTTP method, and a later annotation's
             // path overrides an earlier one.
-            var first: HttpVerb? = null
             var path = "/"
             val methods = mutableListOf<HttpVerb>()
             for (annotation in psiMethod.annotations) {
